@@ -257,7 +257,7 @@ public class Bc649Fragment extends AbstractTwoPassGameFragment<Bc649Result> impl
 
     @Override
     public String getPrefPrefix() {
-        return "six49";
+        return "bc49";
     }
 
     @Override

@@ -49,7 +49,7 @@ public class Draw implements Comparable<Draw>, Parcelable {
 
     @Override
     public int compareTo(Draw another) {
-        return compareTo(another);
+        return drawNum - another.drawNum;
     }
 
     public static final Parcelable.Creator<Draw> CREATOR = new Parcelable.Creator<Draw>() {
