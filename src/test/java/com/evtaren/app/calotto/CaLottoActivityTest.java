@@ -68,14 +68,16 @@ public class CaLottoActivityTest extends AppTestBase {
     @Test
     public void swipeShowsPreviousDrawOrFetchesLatest() throws Exception {
         chooseAndWait(1, "[1069]");
-        fling(0.9f, 0.1f);
-        assertEquals(View.VISIBLE, activity.progressWheel.getVisibility());
-        idleUntil(() -> activity.progressWheel.getVisibility() == View.GONE);
-        assertEquals("[1069]", text(R.id.draw_num));
-
         fling(0.1f, 0.9f);
         idleUntil(() -> "[1068]".equals(text(R.id.draw_num)));
         assertEquals("02 Dec 2022, Fri", text(R.id.draw_date));
+
+        fling(0.9f, 0.1f);
+        idleUntil(() -> "[1069]".equals(text(R.id.draw_num)) && activity.progressWheel.getVisibility() == View.GONE);
+        // On the latest draw, right to left fetches the latest again.
+        fling(0.9f, 0.1f);
+        assertEquals(View.VISIBLE, activity.progressWheel.getVisibility());
+        idleUntil(() -> activity.progressWheel.getVisibility() == View.GONE);
     }
 
     @Test

@@ -45,6 +45,7 @@ public class SelectDrawTest extends AppTestBase {
     public SelectDrawActivity pick(int position) {
         activity.chooseDrawButton.performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectDrawActivity.class.getName(), request.getComponent().getClassName());
         SelectDrawActivity select = Robolectric.buildActivity(SelectDrawActivity.class, request).setup().get();
         select.getListView().performItemClick(null, position, position);
         assertTrue(select.isFinishing());
