@@ -37,13 +37,14 @@ public class StartApp {
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
             int position = Integer.getInteger("spinner", 0);
-            Spinner spinner = activity.findViewById(com.evtaren.app.calotto.R.id.lottery_spinner);
-            spinner.setSelection(position);
-            View drawNum = activity.findViewById(com.evtaren.app.calotto.R.id.draw_num);
-            for (int i = 0; i < 100 && (position > 0 && (drawNum == null || ((TextView) drawNum).getText().length() == 0)); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                drawNum = activity.findViewById(com.evtaren.app.calotto.R.id.draw_num);
+            if (position > 0) {
+                Spinner spinner = activity.findViewById(com.evtaren.app.calotto.R.id.lottery_spinner);
+                spinner.setSelection(position);
+                // Waits, ten seconds at most, for the game's latest draw to arrive.
+                for (int i = 0; i < 200 && !drawShown(activity); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("---- screen ----");
@@ -51,6 +52,11 @@ public class StartApp {
         } finally {
             service.stop();
         }
+    }
+
+    static boolean drawShown(Activity activity) {
+        TextView drawNum = activity.findViewById(com.evtaren.app.calotto.R.id.draw_num);
+        return drawNum != null && drawNum.getText().length() > 0;
     }
 
     static void print(View view) {

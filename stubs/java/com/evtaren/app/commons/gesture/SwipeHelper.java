@@ -38,24 +38,18 @@ public class SwipeHelper extends GestureDetector.SimpleOnGestureListener {
 		}
 		float dx = end.getRawX() - start.getRawX();
 		float dy = end.getRawY() - start.getRawY();
-		if (Math.abs(dx) >= Math.abs(dy)) {
-			if (Math.abs(dx) < MIN_DISTANCE) {
-				return false;
-			}
-			if (dx > 0) {
-				listener.onLeftToRight();
-			} else {
-				listener.onRightToLeft();
-			}
+		boolean horizontal = Math.abs(dx) >= Math.abs(dy);
+		if (Math.abs(horizontal ? dx : dy) < MIN_DISTANCE) {
+			return false;
+		}
+		if (horizontal && dx > 0) {
+			listener.onLeftToRight();
+		} else if (horizontal) {
+			listener.onRightToLeft();
+		} else if (dy > 0) {
+			listener.onUpToDown();
 		} else {
-			if (Math.abs(dy) < MIN_DISTANCE) {
-				return false;
-			}
-			if (dy > 0) {
-				listener.onUpToDown();
-			} else {
-				listener.onDownToUp();
-			}
+			listener.onDownToUp();
 		}
 		return true;
 	}
