@@ -264,11 +264,13 @@ public final class CaLottoActivity extends AppCompatActivity {
 
 	/**
 	 * The back callback is always enabled, so the default back handling never runs. Leaving is
-	 * done by adsHelper; while adsHelper is null, back does nothing.
+	 * done by adsHelper; while adsHelper is null, back finishes the activity itself.
 	 */
 	public void handleBackPressed() {
 		if (!this.isFinishing() && adsHelper != null) {
 			adsHelper.showAdsBeforeExit();
+		} else if (adsHelper == null) {
+			finish();
 		}
 	}
 

@@ -133,4 +133,11 @@ public class CaLottoActivityTest extends AppTestBase {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void backLeavesTheAppBeforeAdsStart() {
+        activity.adsHelper = null;
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

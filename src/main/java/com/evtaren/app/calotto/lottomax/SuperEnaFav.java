@@ -67,12 +67,13 @@ public class SuperEnaFav implements Parcelable, Comparable<SuperEnaFav>, LottoFa
 
 	/**
 	 * A null set leaves every number at 0. Otherwise the set's order means the six smallest
-	 * numbers are kept.
+	 * numbers are kept, and the slots past a shorter set stay 0.
 	 */
 	public SuperEnaFav(TreeSet<Integer> favNumberSet) {
 		if (favNumberSet == null) return;
 		Integer[] array = favNumberSet.toArray(new Integer[favNumberSet.size()]);
-		array = Arrays.copyOf(array, Math.min(array.length, 6));
+		array = Arrays.copyOf(array, 6);
+		Arrays.fill(array, Math.min(favNumberSet.size(), 6), 6, 0);
 		setNumbers(array);
 	}
 	

@@ -41,4 +41,9 @@ public class SuperEnaFavAdapterTest {
         adapter.allEnabled = true;
         assertTrue(adapter.getView(2, null, parent).isEnabled());
     }
+
+    @Test
+    public void shortSetLeavesEmptySlotsZero() {
+        assertEquals("5, 9, 12, 0, 0, 0", fav(12, 5, 9).getDisplay());
+    }
 }

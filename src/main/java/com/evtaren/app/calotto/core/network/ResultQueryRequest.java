@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
@@ -148,9 +149,9 @@ public final class ResultQueryRequest extends StringRequest {
       return str;
     } catch (IOException e) {
       Log.e(logTag, "unexpected error", e);
-      // A corrupt or truncated gzip body becomes an empty string rather than an error, so the
-      // request still reports success.
-      return "";
+      // A corrupt or truncated gzip body gives null, which parseNetworkResponse turns into an
+      // error.
+      return null;
     } finally {
       closeQuietly(gzipInputStream);
       closeQuietly(baos);
@@ -166,6 +167,9 @@ public final class ResultQueryRequest extends StringRequest {
     // decoded as plain text.
     if (isGzipped(response.headers)) {
       data = parseGZippedResponseData(response, encoding);
+      if (data == null) {
+        return Response.error(new ParseError(response));
+      }
     } else {
       data = decodeResponse(response, encoding);
     }
