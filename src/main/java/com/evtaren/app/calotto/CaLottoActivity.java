@@ -155,13 +155,13 @@ public final class CaLottoActivity extends AppCompatActivity {
 		lotterySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				selectLottery(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				selectLottery(position);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
                     /* do nothing */
 			}
 		});

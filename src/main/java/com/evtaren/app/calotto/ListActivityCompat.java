@@ -89,9 +89,9 @@ public class ListActivityCompat extends AppCompatActivity {
 	}
 
 	@Override
-	public void onRestoreInstanceState(Bundle paramBundle) {
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		ensureListView();
-		super.onRestoreInstanceState(paramBundle);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	public void setListAdapter(ListAdapter adapter) {

@@ -24,7 +24,7 @@ public class Bc649Deserializer implements JsonDeserializer<Bc649Result> {
     public void handleBreakdown(JsonObject data, Bc649Result result) {
         // Divisions are looked up by their "prizeDiv" value, so every division "1" to "6" must be
         // present. A missing one gives a null map entry and a NullPointerException.
-        Map<String, JsonObject> breakdown = CaLotteryUtil.mapIt(data.get("gameBreakdown").getAsJsonArray(), "prizeDiv");
+        Map<String, JsonObject> breakdown = CaLotteryUtil.mapByKey(data.get("gameBreakdown").getAsJsonArray(), "prizeDiv");
         // Prize amounts are kept as the raw strings received. Winner totals must be numeric for
         // getAsInt.
         result.match1Prize = breakdown.get("1").get("prizeAmount").getAsString();
@@ -44,7 +44,7 @@ public class Bc649Deserializer implements JsonDeserializer<Bc649Result> {
     public void handleExtraBreakdown(JsonObject data, Bc649Result result) {
         // Same lookup as the main breakdown, but only divisions "1" to "4" are read. Any others
         // are ignored.
-        Map<String, JsonObject> extraBreakdown = CaLotteryUtil.mapIt(data.get("extraBreakdown").getAsJsonArray(), "prizeDiv");
+        Map<String, JsonObject> extraBreakdown = CaLotteryUtil.mapByKey(data.get("extraBreakdown").getAsJsonArray(), "prizeDiv");
         result.extraPrize1 = extraBreakdown.get("1").get("prizeAmount").getAsString();
         result.extraShare1 = extraBreakdown.get("1").get("winnersTotal").getAsInt();
         result.extraPrize2 = extraBreakdown.get("2").get("prizeAmount").getAsString();

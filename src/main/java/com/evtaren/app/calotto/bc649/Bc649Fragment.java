@@ -68,7 +68,7 @@ public class Bc649Fragment extends AbstractTwoPassGameFragment<Bc649Result> impl
     public TextView extraPrize3View;
     public TextView extraPrize4View;
     public Bc649Result currentResult;
-    public SwipeHelper swipeHelper2;
+    public SwipeHelper resultSwipeHelper;
     public View fragmentRoot;
     public View prizeBreakdownSection;
     public View scrollView;
@@ -214,7 +214,7 @@ public class Bc649Fragment extends AbstractTwoPassGameFragment<Bc649Result> impl
         CaLotteryUtil.setShare(extraShare3View, currentResult.extraShare3);
         CaLotteryUtil.setShare(extraShare4View, currentResult.extraShare4);
         // Re-registered on every display. onMotion ignores gestures until this has run once.
-        this.swipeHelper2 = registerSwapTarget(fragmentRoot);
+        this.resultSwipeHelper = registerSwipeTarget(fragmentRoot);
 
         onDisplayDone();
     }
@@ -264,10 +264,10 @@ public class Bc649Fragment extends AbstractTwoPassGameFragment<Bc649Result> impl
     public boolean onMotion(MotionEvent e) {
         // Null until the first result is displayed, so events are reported as unhandled before
         // then.
-        if (swipeHelper2 == null) {
+        if (resultSwipeHelper == null) {
             return false;
         }
-        boolean result = swipeHelper2.onMotionEvent(e);
+        boolean result = resultSwipeHelper.onMotionEvent(e);
         return result;
     }
 }

@@ -171,7 +171,7 @@ public abstract class AbstractTwoPassGameFragment<T extends LotteryResult> exten
         showInterstitialThenFetch();
     }
 
-    public SwipeHelper registerSwapTarget(View target) {
+    public SwipeHelper registerSwipeTarget(View target) {
         SwipeListener swipeListener = new SwipeListener() {
 
             @Override

@@ -44,7 +44,7 @@ public class Lotto649Deserializer implements JsonDeserializer<Lotto649Result> {
     JsonArray gameBreakdown = jsonGameBreakdown.getAsJsonArray();
     // Divisions are looked up by their prizeDiv value; a missing division causes a
     // NullPointerException on the chained get.
-    Map<String, JsonObject> mappedValues = CaLotteryUtil.mapIt(gameBreakdown, "prizeDiv");
+    Map<String, JsonObject> mappedValues = CaLotteryUtil.mapByKey(gameBreakdown, "prizeDiv");
 
     result.match1Prize = mappedValues.get("1").get("prizeAmount").getAsString();
     result.match1Share = mappedValues.get("1").get("winnersTotal").getAsInt();
@@ -70,7 +70,7 @@ public class Lotto649Deserializer implements JsonDeserializer<Lotto649Result> {
     JsonElement jsonExtraBreakdown = rootObject.get("extraBreakdown");
     JsonArray extraBreakdown = jsonExtraBreakdown.getAsJsonArray();
     // The same keying applies to the extra divisions; all of "1" to "4" must be present.
-    Map<String, JsonObject> mappedValues = CaLotteryUtil.mapIt(extraBreakdown, "prizeDiv");
+    Map<String, JsonObject> mappedValues = CaLotteryUtil.mapByKey(extraBreakdown, "prizeDiv");
 
     result.extraPrize1 = mappedValues.get("1").get("prizeAmount").getAsString();
     result.extraShare1 = mappedValues.get("1").get("winnersTotal").getAsInt();

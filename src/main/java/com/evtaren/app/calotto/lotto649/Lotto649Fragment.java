@@ -23,12 +23,12 @@ import java.util.Set;
 
 /**
  * Shows one draw result across two sub-pages, the core numbers and prizes or the extra numbers and
- * prizes, picked with a spinner. Swipes on the result area are handled by swipeHelper3 once a
- * result has been shown.
+ * prizes, picked with a spinner. Swipes on the result area are handled by resultSwipeHelper once
+ * a result has been shown.
  */
 public class Lotto649Fragment extends AbstractTwoPassGameFragment<Lotto649Result> implements MotionEventListener {
 
-	public static final String logTag2 = "Lotto649Fragment";
+	public static final String logTag = "Lotto649Fragment";
 	
 	public View rootView;
 	public View scrollView;
@@ -82,7 +82,7 @@ public class Lotto649Fragment extends AbstractTwoPassGameFragment<Lotto649Result
 	
 	public Lotto649Result result;
 
-    public SwipeHelper swipeHelper3;
+    public SwipeHelper resultSwipeHelper;
 
     public View coreView;
 	public View extraView;
@@ -163,14 +163,14 @@ public class Lotto649Fragment extends AbstractTwoPassGameFragment<Lotto649Result
 		this.coreView = rootView.findViewById(R.id.lotto_649_core);
 		this.extraView = rootView.findViewById(R.id.lotto_649_extra);
 
-        Spinner sub1Spinner = (Spinner) rootView.findViewById(R.id.sub_page_spinner);
+        Spinner subPageSpinner = (Spinner) rootView.findViewById(R.id.sub_page_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(activity, R.array.lotto_649_array,
                 android.R.layout.simple_spinner_item);
         // Specify the layout to use when the list of choices appears
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Apply the adapter to the spinner
-        sub1Spinner.setAdapter(adapter);
-        sub1Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        subPageSpinner.setAdapter(adapter);
+        subPageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
@@ -258,7 +258,7 @@ public class Lotto649Fragment extends AbstractTwoPassGameFragment<Lotto649Result
 		
 		// Registered again for every shown result, replacing the helper from the previous one.
 		// onMotion only consults the latest.
-		swipeHelper3 = registerSwapTarget(rootView);
+		resultSwipeHelper = registerSwipeTarget(rootView);
 
         onResultBound();
 	}
@@ -270,7 +270,7 @@ public class Lotto649Fragment extends AbstractTwoPassGameFragment<Lotto649Result
             // here is only logged, and the number is still recorded below.
             textView.setText("" + num);
         } catch (Exception e) {
-            Log.e(logTag2, "", e);
+            Log.e(logTag, "", e);
         }
         drawnNumbers.add(num);
     }
@@ -290,11 +290,11 @@ public class Lotto649Fragment extends AbstractTwoPassGameFragment<Lotto649Result
 	public boolean onMotion(MotionEvent ev) {
 		// Until the first result is displayed there is no helper, so motion events are reported as
 		// unhandled.
-		if (swipeHelper3 == null) {
+		if (resultSwipeHelper == null) {
 			return false;
 		}
 		
-		return swipeHelper3.onMotionEvent(ev);
+		return resultSwipeHelper.onMotionEvent(ev);
 		
 	}
 

@@ -71,7 +71,7 @@ public class LottoMaxDeserializer implements JsonDeserializer<LottoMaxResult> {
 	 */
 	public void handleBreakdown(JsonObject jsonObj, LottoMaxResult result) {
 		JsonArray jsonArray = jsonObj.get("gameBreakdown").getAsJsonArray();
-        Map<String, JsonObject> breakdownMap = CaLotteryUtil.mapIt(jsonArray, "prizeDiv");
+        Map<String, JsonObject> breakdownMap = CaLotteryUtil.mapByKey(jsonArray, "prizeDiv");
         
         result.match1Prize = breakdownMap.get("1").get("prizeAmount").getAsString();
 		result.match1Share = breakdownMap.get("1").get("winnersTotal").getAsInt();
@@ -100,7 +100,7 @@ public class LottoMaxDeserializer implements JsonDeserializer<LottoMaxResult> {
 	 */
 	public void handleExtraBreakdown(JsonObject jsonObj, LottoMaxResult result) {
 		JsonArray xtraJsonArray = jsonObj.get("extraBreakdown").getAsJsonArray();
-        Map<String, JsonObject> xtraMap = CaLotteryUtil.mapIt(xtraJsonArray, "prizeDiv");
+        Map<String, JsonObject> xtraMap = CaLotteryUtil.mapByKey(xtraJsonArray, "prizeDiv");
         
 		result.extraPrize1 = xtraMap.get("1").get("prizeAmount").getAsString();
 		result.extraShare1 = xtraMap.get("1").get("winnersTotal").getAsInt();

@@ -25,7 +25,7 @@ import java.util.Set;
  * Shows one Lotto Max draw, with the core and extra results on two sub-pages picked by a spinner.
  */
 public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult> implements MotionEventListener {
-	public static final String logTag3 = LottoMaxFragment.class.getSimpleName();
+	public static final String logTag = LottoMaxFragment.class.getSimpleName();
 
 	public View coreView;
 	public View extraView;
@@ -87,7 +87,7 @@ public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult
 	/**
 	 * Replaced on every displayed result; null until the first one is shown.
 	 */
-	public SwipeHelper swipeHelper4;
+	public SwipeHelper resultSwipeHelper;
 	public boolean swipeEnabled = true;
 	
 	public LottoMaxResult lastResult;
@@ -105,7 +105,7 @@ public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult
 		try {
 			view.setText(num + "");
 		} catch (Exception e) {
-			Log.e(logTag3, "", e);
+			Log.e(logTag, "", e);
 		}
 		displayedNumbers.add(num);
 	}
@@ -195,7 +195,7 @@ public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}
@@ -255,7 +255,7 @@ public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult
 		CaLotteryUtil.setShare(extraShare4View, lastResult.extraShare4);
 		
 		// A new swipe helper is registered each time a result is displayed.
-		swipeHelper4 = registerSwapTarget(fragmentRootView);
+		resultSwipeHelper = registerSwipeTarget(fragmentRootView);
 		
         resetDisplay();
 	}
@@ -307,9 +307,9 @@ public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult
 	 */
 	@Override
 	public boolean onMotion(MotionEvent event) {
-		if (swipeHelper4 == null) {
+		if (resultSwipeHelper == null) {
 			return false;
 		}
-		return swipeHelper4.onMotionEvent(event);
+		return resultSwipeHelper.onMotionEvent(event);
 	}
 }

@@ -22,8 +22,8 @@ public class SuperEnaFavAdapter extends ArrayAdapter<SuperEnaFav> {
     public List items;
     public boolean allEnabled;
 
-    public SuperEnaFavAdapter(final Context context, final int R_layout_simple_list_item_1, final int R_id_text1, final List<SuperEnaFav> items, final boolean allEnabled) {
-        super(context, R_layout_simple_list_item_1, R_id_text1, items);
+    public SuperEnaFavAdapter(final Context context, final int resource, final int textViewResourceId, final List<SuperEnaFav> items, final boolean allEnabled) {
+        super(context, resource, textViewResourceId, items);
         this.items = items;
         this.allEnabled = allEnabled;
     }

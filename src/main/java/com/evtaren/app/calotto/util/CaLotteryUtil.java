@@ -111,8 +111,8 @@ public class CaLotteryUtil {
     public static final ThreadLocal<SimpleDateFormat> DRAW_DATE_FORMAT = new ThreadLocal<SimpleDateFormat>() {
         @Override
         public SimpleDateFormat initialValue() {
-            // Day comes first, then month. extractDrawDate1 pads single-digit day and month before
-            // parsing with this.
+            // Day comes first, then month. extractUnpaddedDrawDate pads single-digit day and month
+            // before parsing with this.
             return new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         }
     };
@@ -145,7 +145,7 @@ public class CaLotteryUtil {
     /**
      * Pad with a zero: 5/3/2016 --> 05/03/2016
      */
-    public static Date extractDrawDate1(String drawDate) {
+    public static Date extractUnpaddedDrawDate(String drawDate) {
         // The limit of 3 keeps any further slashes inside the year part. Input that does not split
         // into three parts is parsed as is.
         String[] split = drawDate.split("/", 3);
@@ -198,7 +198,7 @@ public class CaLotteryUtil {
      * Keys each object by the string value of its key member. A later object with the same value
      * replaces the earlier one. An element that is not an object, or that lacks the key, throws.
      */
-    public static Map<String, JsonObject> mapIt(JsonArray jsonPrizes, String key) {
+    public static Map<String, JsonObject> mapByKey(JsonArray jsonPrizes, String key) {
         Map<String, JsonObject> map = new HashMap<>();
         int size = jsonPrizes.size();
         for (int i = 0; i < size; i++) {
@@ -253,15 +253,15 @@ public class CaLotteryUtil {
     /**
      * @return i.e. 12, 16, 22, 34, <b>38</b>, 40, 43
      */
-    public static String setToHtml(final Set<Integer> ein, final Set<Integer> refinedEins, final Integer bonus) {
+    public static String setToHtml(final Set<Integer> numbers, final Set<Integer> matchedNumbers, final Integer bonus) {
         // Output order follows the set's iteration order. An empty set gives "".
         StringBuilder stringBuilder = new StringBuilder();
         boolean first = true;
-        for (Integer number : ein) {
+        for (Integer number : numbers) {
             if (!first) {
                 stringBuilder.append(", ");
             }
-            if (refinedEins.contains(number)) {
+            if (matchedNumbers.contains(number)) {
                 stringBuilder.append("<b>" + number + "</b>");
             } else if (bonus != null && bonus.equals(number)) {
                 stringBuilder.append("<b><i>" + number + "</i></b>");

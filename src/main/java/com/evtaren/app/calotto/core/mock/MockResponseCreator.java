@@ -37,10 +37,10 @@ public class MockResponseCreator {
   /**
    * Returns null when the asset cannot be read, which MockHttpStack turns into a 404.
    */
-  public static String loadAsset(Context context, String mockUrl) {
+  public static String loadAsset(Context context, String assetName) {
     String response ;
     try {
-      response = AssetsHelper.assetToString(context, mockUrl);
+      response = AssetsHelper.assetToString(context, assetName);
     } catch (IOException e) {
       Log.e(logTag, "readMockContent: ", e);
       return null;
@@ -50,9 +50,9 @@ public class MockResponseCreator {
 
   public static String response(Context context, String url) {
     Log.i(logTag, "\n\n\nurl: " + url);
-    String mockUrl = (String) mockUrls.get(url);
-    if (mockUrl != null) {
-      return loadAsset(context, mockUrl);
+    String assetName = (String) mockUrls.get(url);
+    if (assetName != null) {
+      return loadAsset(context, assetName);
     }
 
     return null;
