@@ -218,14 +218,12 @@ public final class CaLottoActivity extends AppCompatActivity {
 	public void changeColor(int newColor) {
 
 		ColorDrawable[] color = { new ColorDrawable(newColor) };
-		TransitionDrawable transitionDrawable = null;
 		LayerDrawable newBackground = new LayerDrawable(color);
 		if (actionBarBackground == null) {
 			this.getSupportActionBar().setBackgroundDrawable(newBackground);
 		} else {
 			Drawable[] drawables = { actionBarBackground, newBackground };
-			TransitionDrawable transition = new TransitionDrawable(drawables);
-			transitionDrawable = transition;
+			TransitionDrawable transitionDrawable = new TransitionDrawable(drawables);
 			this.getSupportActionBar().setBackgroundDrawable(transitionDrawable);
 
 			transitionDrawable.startTransition(200);
@@ -391,7 +389,6 @@ public final class CaLottoActivity extends AppCompatActivity {
 		case android.R.id.home:
 			return true;
 		default:
-			System.out.println();
 			break;
 		}
 

@@ -62,7 +62,7 @@ public class ListActivityCompat extends AppCompatActivity {
 	public void onContentChanged() {
 		super.onContentChanged();
 		View emptyView = findViewById(android.R.id.empty);
-		this.mList = ((ListView) findViewById(android.R.id.list));
+		this.mList = (ListView) findViewById(android.R.id.list);
 		if (this.mList == null) {
 			throw new RuntimeException("Your content must have a ListView whose id attribute is 'android.R.id.list'");
 		}

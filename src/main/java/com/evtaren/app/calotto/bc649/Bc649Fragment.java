@@ -267,7 +267,6 @@ public class Bc649Fragment extends AbstractTwoPassGameFragment<Bc649Result> impl
         if (resultSwipeHelper == null) {
             return false;
         }
-        boolean result = resultSwipeHelper.onMotionEvent(e);
-        return result;
+        return resultSwipeHelper.onMotionEvent(e);
     }
 }

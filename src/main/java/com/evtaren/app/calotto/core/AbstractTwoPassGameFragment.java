@@ -88,7 +88,7 @@ public abstract class AbstractTwoPassGameFragment<T extends LotteryResult> exten
          */
         public void processResponse(String response) {
             try {
-                new ProcessResultAsyncTask(activity, AbstractTwoPassGameFragment.this, handler).execute(new String[]{response});
+                new ProcessResultAsyncTask(activity, AbstractTwoPassGameFragment.this, handler).execute(response);
             } catch (Exception e) {
                 logError(e);
             } finally {
@@ -335,7 +335,7 @@ public abstract class AbstractTwoPassGameFragment<T extends LotteryResult> exten
     public final void handleResultResponse(String response) {
         try {
             CaLotteryUtil.BUILDER.get().create();
-            final LotteryResult result = (T) handler.parseResult(response);
+            final LotteryResult result = handler.parseResult(response);
             activity.getPreferences().setLatestDraw(getPrefPrefix(), result.getDrawNum(), result.getDrawDate());
             generateDrawDates(result);
 

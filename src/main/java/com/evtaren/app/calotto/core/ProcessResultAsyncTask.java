@@ -29,7 +29,7 @@ public class ProcessResultAsyncTask extends AbstractAsyncTask<String, Void, Lott
         // A parse failure leaves the result null. A result that parses but fails to save is still
         // returned and shown.
         try {
-        	result = (LotteryResult) handler.parseResult(inputData);
+        	result = handler.parseResult(inputData);
         	result = processResult(result);
         	handler.createOrUpdate(activity.getHelper(), result);
         } catch (Exception e) {

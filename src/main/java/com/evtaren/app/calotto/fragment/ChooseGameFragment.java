@@ -54,10 +54,9 @@ public class ChooseGameFragment extends ListFragment {
          * Action taken when clicked
          */
         if (this.activity != null && !this.activity.isFinishing()) {
-            ChooseGameFragment that = this;
             // Navigation happens in the callback, after the interstitial is handled, not
             // immediately on click.
-            this.activity.showInterstitial(() -> that.selectNavigationItem(position));
+            this.activity.showInterstitial(() -> selectNavigationItem(position));
         }
     }
 }

@@ -23,11 +23,9 @@ public class Lotto649Deserializer implements JsonDeserializer<Lotto649Result> {
    * characters in total makes insert throw.
    */
   public final String buildDrawNumbers(JsonObject rootObject, Lotto649Result result) {
-    JsonElement gpNumbers = rootObject.get("gpNumbers");
-    JsonArray gpNumbersArray = gpNumbers.getAsJsonArray();
+    JsonArray gpNumbersArray = rootObject.get("gpNumbers").getAsJsonArray();
     JsonObject gpObject = gpNumbersArray.get(0).getAsJsonObject();
-    JsonElement drawNumbers = gpObject.get("drawNbrs");
-    JsonArray drawNumbersArray = drawNumbers.getAsJsonArray();
+    JsonArray drawNumbersArray = gpObject.get("drawNbrs").getAsJsonArray();
     int arraySize = drawNumbersArray.size();
 
     StringBuilder nums = new StringBuilder();
@@ -40,8 +38,7 @@ public class Lotto649Deserializer implements JsonDeserializer<Lotto649Result> {
 
   // Reads the prize amount and winners total for each prize division.
   public void handleBreakdown(JsonObject rootObject, Lotto649Result result) {
-    JsonElement jsonGameBreakdown = rootObject.get("gameBreakdown");
-    JsonArray gameBreakdown = jsonGameBreakdown.getAsJsonArray();
+    JsonArray gameBreakdown = rootObject.get("gameBreakdown").getAsJsonArray();
     // Divisions are looked up by their prizeDiv value; a missing division causes a
     // NullPointerException on the chained get.
     Map<String, JsonObject> mappedValues = CaLotteryUtil.mapByKey(gameBreakdown, "prizeDiv");
@@ -67,8 +64,7 @@ public class Lotto649Deserializer implements JsonDeserializer<Lotto649Result> {
 
   // Reads the prize amount and winners total for each extra prize division.
   public void handleExtraBreakdown(JsonObject rootObject, Lotto649Result result) {
-    JsonElement jsonExtraBreakdown = rootObject.get("extraBreakdown");
-    JsonArray extraBreakdown = jsonExtraBreakdown.getAsJsonArray();
+    JsonArray extraBreakdown = rootObject.get("extraBreakdown").getAsJsonArray();
     // The same keying applies to the extra divisions; all of "1" to "4" must be present.
     Map<String, JsonObject> mappedValues = CaLotteryUtil.mapByKey(extraBreakdown, "prizeDiv");
 
@@ -99,8 +95,7 @@ public class Lotto649Deserializer implements JsonDeserializer<Lotto649Result> {
     }
 
     Lotto649Result result = new Lotto649Result(drawNbr, drawDate);
-    JsonElement drawNbrs = rootObject.get("drawNbrs");
-    JsonArray drawNbrsArray = drawNbrs.getAsJsonArray();
+    JsonArray drawNbrsArray = rootObject.get("drawNbrs").getAsJsonArray();
     // Requires at least six main numbers; extra elements are ignored.
     result.num1 = drawNbrsArray.get(0).getAsInt();
     result.num2 = drawNbrsArray.get(1).getAsInt();

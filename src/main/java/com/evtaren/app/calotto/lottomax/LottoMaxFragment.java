@@ -30,13 +30,6 @@ public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult
 	public View coreView;
 	public View extraView;
 	
-	public static View getCoreView(LottoMaxFragment frag) {
-		return frag.coreView;
-	}
-	public static View getExtraView(LottoMaxFragment frag) {
-		return frag.extraView;
-	}
-	
 	public View fragmentRootView;
 	public View prizeBreakdownSectionView;
 	public View scrollView;
@@ -182,15 +175,15 @@ public class LottoMaxFragment extends AbstractTwoPassGameFragment<LottoMaxResult
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				getCoreView(LottoMaxFragment.this).setVisibility(View.GONE);
-				getExtraView(LottoMaxFragment.this).setVisibility(View.GONE);
+				coreView.setVisibility(View.GONE);
+				extraView.setVisibility(View.GONE);
 				
 				switch (position) {
 				case 0:
-					getCoreView(LottoMaxFragment.this).setVisibility(View.VISIBLE);
+					coreView.setVisibility(View.VISIBLE);
             		break;
 				case 1:
-					getExtraView(LottoMaxFragment.this).setVisibility(View.VISIBLE);
+					extraView.setVisibility(View.VISIBLE);
             		break;
 				}
 			}

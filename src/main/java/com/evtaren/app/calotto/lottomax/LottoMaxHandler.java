@@ -23,8 +23,7 @@ public class LottoMaxHandler extends AbstractLotteryHandler<LottoMaxResult> {
 		// A new Gson is built from the shared builder on every call. Malformed JSON makes fromJson
 		// throw.
 		Gson gson = CaLotteryUtil.BUILDER.get().create();
-		LottoMaxResult result = gson.fromJson(jsonString, LottoMaxResult.class);
-		return result;
+		return gson.fromJson(jsonString, LottoMaxResult.class);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evtaren.app.calotto.R;
 import com.evtaren.app.calotto.bc649.Bc649Deserializer;
@@ -90,18 +89,14 @@ public class CaLotteryUtil {
         }
     };
 
-    /**
-     * This is a raw ThreadLocal, so callers must cast get() to SimpleDateFormat. The same applies
-     * to CHINESE_DISPLAY_FORMAT.
-     */
-    public static final ThreadLocal ENGLISH_DISPLAY_FORMAT = new ThreadLocal() {
+    public static final ThreadLocal<SimpleDateFormat> ENGLISH_DISPLAY_FORMAT = new ThreadLocal<SimpleDateFormat>() {
         @Override
         public SimpleDateFormat initialValue() {
             return new SimpleDateFormat("dd MMM yyy, E", Locale.US);
         }
     };
 
-    public static final ThreadLocal CHINESE_DISPLAY_FORMAT = new ThreadLocal() {
+    public static final ThreadLocal<SimpleDateFormat> CHINESE_DISPLAY_FORMAT = new ThreadLocal<SimpleDateFormat>() {
         @Override
         public SimpleDateFormat initialValue() {
             return new SimpleDateFormat("yyyy'年'M'月'd'日', E", Locale.CHINA);
@@ -134,8 +129,7 @@ public class CaLotteryUtil {
      */
     public static Date extractDrawDate(String drawDate) {
         try {
-            SimpleDateFormat simpleDateFormat = DRAW_DATE_FORMAT.get();
-            return simpleDateFormat.parse(drawDate);
+            return DRAW_DATE_FORMAT.get().parse(drawDate);
         } catch (ParseException e) {
             Log.e(LOG_TAG, "Unable to parse draw date.", e);
             throw new RuntimeException("Unable to parse draw date.");
@@ -165,17 +159,14 @@ public class CaLotteryUtil {
         // Locale.equals needs an exact match. Other Chinese variants, such as zh_HK, fall through
         // to the English format.
         if (locale.equals(Locale.CHINA) || locale.equals(Locale.TAIWAN) || locale.equals(Locale.CHINESE)) {
-            SimpleDateFormat simpleDateFormat = (SimpleDateFormat) CHINESE_DISPLAY_FORMAT.get();
-            return simpleDateFormat.format(drawDate);
+            return CHINESE_DISPLAY_FORMAT.get().format(drawDate);
         }
 
-        SimpleDateFormat simpleDateFormat = (SimpleDateFormat) ENGLISH_DISPLAY_FORMAT.get();
-        return simpleDateFormat.format(drawDate);
+        return ENGLISH_DISPLAY_FORMAT.get().format(drawDate);
     }
 
     public static String formatUrlDate(Date date) {
-        SimpleDateFormat simpleDateFormat = URL_DATE_FORMAT.get();
-        return simpleDateFormat.format(date);
+        return URL_DATE_FORMAT.get().format(date);
     }
 
     public static int getColorForFragment(Fragment fragment) {
@@ -184,7 +175,7 @@ public class CaLotteryUtil {
         } else if (fragment instanceof LottoMaxFragment) {
             return LOTTO_MAX_ACTIONBAR_COLOUR;
         } else if (fragment instanceof Bc649Fragment) {
-            return CaLotteryUtil.BC_649_ACTIONBAR_COLOUR;
+            return BC_649_ACTIONBAR_COLOUR;
         }
         // Fallback for any other fragment, including null.
         return 0xffffd54f;
@@ -202,11 +193,8 @@ public class CaLotteryUtil {
         Map<String, JsonObject> map = new HashMap<>();
         int size = jsonPrizes.size();
         for (int i = 0; i < size; i++) {
-            JsonElement jsonElement = jsonPrizes.get(i);
-            JsonObject jsonObject = jsonElement.getAsJsonObject();
-            JsonElement winners = jsonObject.get(key);
-            String asString = winners.getAsString();
-            map.put(asString, jsonObject);
+            JsonObject jsonObject = jsonPrizes.get(i).getAsJsonObject();
+            map.put(jsonObject.get(key).getAsString(), jsonObject);
         }
         return map;
     }
@@ -270,8 +258,7 @@ public class CaLotteryUtil {
             }
             first = false;
         }
-        String result = stringBuilder.toString();
-        return result;
+        return stringBuilder.toString();
     }
 
     public static String setToString(Set<Integer> set) {
@@ -284,8 +271,7 @@ public class CaLotteryUtil {
             stringBuilder.append(number);
             first = false;
         }
-        String result = stringBuilder.toString();
-        return result;
+        return stringBuilder.toString();
     }
 
 }

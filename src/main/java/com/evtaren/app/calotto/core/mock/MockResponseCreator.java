@@ -18,7 +18,7 @@ public class MockResponseCreator {
    * Maps a full URL to an asset name. Matching is exact, so a different scheme, host or query
    * string misses and returns null.
    */
-  public static HashMap mockUrls = new HashMap();
+  public static HashMap<String, String> mockUrls = new HashMap<>();
 
   static {
     mockUrls.put("http://lotto.bclc.com/services2/lotto/draw/latest/lmax/breakdown", "lmax-breakdown");
@@ -38,19 +38,17 @@ public class MockResponseCreator {
    * Returns null when the asset cannot be read, which MockHttpStack turns into a 404.
    */
   public static String loadAsset(Context context, String assetName) {
-    String response ;
     try {
-      response = AssetsHelper.assetToString(context, assetName);
+      return AssetsHelper.assetToString(context, assetName);
     } catch (IOException e) {
       Log.e(logTag, "readMockContent: ", e);
       return null;
     }
-    return response;
   }
 
   public static String response(Context context, String url) {
     Log.i(logTag, "\n\n\nurl: " + url);
-    String assetName = (String) mockUrls.get(url);
+    String assetName = mockUrls.get(url);
     if (assetName != null) {
       return loadAsset(context, assetName);
     }
