@@ -283,10 +283,10 @@ public final class CaLottoActivity extends AppCompatActivity {
 		case 101:
 			if (resultCode == Activity.RESULT_OK
 					&& currentFragment instanceof LotteryDrawProvider) {
-				// The keys must match those set in SelectDrawActivity. Missing extras give draw -1
-				// and a date of epoch 0.
-				int drawNum = data.getIntExtra("draw_num", -1);
-				Date drawDate = new Date(data.getLongExtra("draw_date", 0));
+				// SelectDrawActivity sets these extras. Missing extras give draw -1 and a date of
+				// epoch 0.
+				int drawNum = data.getIntExtra(CaLotteryUtil.RESULT_DRAW_NUM, -1);
+				Date drawDate = new Date(data.getLongExtra(CaLotteryUtil.RESULT_DRAW_DATE, 0));
 				((LotteryDrawProvider) currentFragment).selectDraw(drawNum,
 						drawDate);
 			}

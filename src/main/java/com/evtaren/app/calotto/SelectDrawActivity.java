@@ -30,15 +30,15 @@ public class SelectDrawActivity extends ListActivityCompat {
 	public DrawDatesAdapter drawDatesAdapter;
 
 	/**
-	 * The result extras "draw_num" and "draw_date" (epoch millis) are read by
-	 * CaLottoActivity.onActivityResult, so the keys must stay in step.
+	 * The result extras, the draw number and the draw date in epoch millis, are read by
+	 * CaLottoActivity.onActivityResult.
 	 */
 	public final void returnSelectedDraw(AdapterView<?> parent, View view,
 			int position, long id) {
 		Draw selectedDraw = drawDatesAdapter.getItem(position);
 		Intent data = new Intent();
-		data.putExtra("draw_num", selectedDraw.getDrawNum());
-		data.putExtra("draw_date", selectedDraw.getDrawDate().getTime());
+		data.putExtra(CaLotteryUtil.RESULT_DRAW_NUM, selectedDraw.getDrawNum());
+		data.putExtra(CaLotteryUtil.RESULT_DRAW_DATE, selectedDraw.getDrawDate().getTime());
 		this.setResult(Activity.RESULT_OK, data);
 		this.finish();
 	}

@@ -6,13 +6,14 @@ import com.evtaren.app.calotto.util.CaLotteryUtil;
 import com.evtaren.app.calotto.util.DatabaseHelper;
 
 import java.sql.SQLException;
+import java.util.Calendar;
 
 /**
  * Connects Bc649Result to its JSON parsing and its ORMLite table.
  */
 public class Bc649Handler extends AbstractLotteryHandler<Bc649Result> {
     public Bc649Handler() {
-        super(new int[]{4, 7});
+        super(new int[]{Calendar.WEDNESDAY, Calendar.SATURDAY});
     }
 
     @Override

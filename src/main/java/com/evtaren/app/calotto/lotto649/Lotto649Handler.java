@@ -6,6 +6,7 @@ import com.evtaren.app.calotto.util.CaLotteryUtil;
 import com.evtaren.app.calotto.util.DatabaseHelper;
 
 import java.sql.SQLException;
+import java.util.Calendar;
 
 /**
  * Each call builds a new parser from the builder held in CaLotteryUtil.BUILDER.
@@ -13,7 +14,7 @@ import java.sql.SQLException;
 public class Lotto649Handler extends AbstractLotteryHandler<Lotto649Result> {
 
 	public Lotto649Handler() {
-		super(new int[] {4, 7});
+		super(new int[] {Calendar.WEDNESDAY, Calendar.SATURDAY});
 	}
 
 	@Override
